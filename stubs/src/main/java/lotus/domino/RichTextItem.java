@@ -1,0 +1,40 @@
+package lotus.domino;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the client's rich text item: its text and the files attached to it.
+ */
+public class RichTextItem
+{
+    final StringBuilder text = new StringBuilder();
+    final List<File> sources = new ArrayList<File>();
+    final List<String> names = new ArrayList<String>();
+
+    public void appendText(String value)
+    {
+        text.append(value);
+    }
+
+    public void addNewLine(int count)
+    {
+        for (int i = 0; i < count; i++)
+        {
+            text.append(System.lineSeparator());
+        }
+    }
+
+    public void embedObject(int type, String className, String source, String name) throws NotesException
+    {
+        File file = new File(source);
+        if (!file.canRead())
+        {
+            throw new NotesException("Cannot attach " + source);
+        }
+        sources.add(file);
+        names.add(name);
+        text.append("[attachment: ").append(name).append(']');
+    }
+}
