@@ -375,12 +375,10 @@ public class NotesPdService
             }
 
             Vector evt = (Vector) response.getResultObject();
-            if (evt != null)
+            if (evt != null && !evt.isEmpty())
             {
                 try
                 {
-                    // An empty vector makes elementAt throw ArrayIndexOutOfBoundsException, which
-                    // is not caught here.
                     ret_val = evt.elementAt(0).toString();
                 }
                 catch (ClassCastException e)
