@@ -45,9 +45,9 @@ public class Document
                 {
                     RichTextItem rt = (RichTextItem) value;
                     value = rt.text;
-                    for (int i = 0; i < rt.sources.size(); i++)
+                    for (Map.Entry<String, File> attachment : rt.attachments.entrySet())
                     {
-                        Files.copy(rt.sources.get(i).toPath(), new File(folder, rt.names.get(i)).toPath(),
+                        Files.copy(attachment.getValue().toPath(), new File(folder, attachment.getKey()).toPath(),
                                 StandardCopyOption.REPLACE_EXISTING);
                     }
                 }

@@ -1,8 +1,8 @@
 package lotus.domino;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Stand-in for the client's rich text item: its text and the files attached to it.
@@ -10,8 +10,8 @@ import java.util.List;
 public class RichTextItem
 {
     final StringBuilder text = new StringBuilder();
-    final List<File> sources = new ArrayList<File>();
-    final List<String> names = new ArrayList<String>();
+    /** Attached files by the name they are given. */
+    final Map<String, File> attachments = new LinkedHashMap<String, File>();
 
     public void appendText(String value)
     {
@@ -33,8 +33,7 @@ public class RichTextItem
         {
             throw new NotesException("Cannot attach " + source);
         }
-        sources.add(file);
-        names.add(name);
+        attachments.put(name, file);
         text.append("[attachment: ").append(name).append(']');
     }
 }

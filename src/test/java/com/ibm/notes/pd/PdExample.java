@@ -62,17 +62,7 @@ public class PdExample
         });
         loggers.resetLoggers();
         job("logger level after reset", () -> logger.getName() + " " + logger.getLevel());
-        job("data folder request", () -> {
-            byte[][] result = new byte[2][];
-            int rc = NotesPdPlugin.getNotesService().sendMessage(new PdDataDirRequest().toString(), result);
-            if (rc != 0)
-            {
-                return "return code " + rc;
-            }
-            NotesPdEventReader reader = new NotesPdEventReader(new ByteArrayInputStream(result[0]));
-            reader.Parse();
-            return reader.getResultObject();
-        });
+        job("data folder request", () -> requestDataDir());
 
         framework.stop();
         framework.waitForStop(10000);
@@ -86,6 +76,20 @@ public class PdExample
                 Constants.FRAMEWORK_STORAGE_CLEAN, Constants.FRAMEWORK_STORAGE_CLEAN_ONFIRSTINIT));
         framework.start();
         return framework;
+    }
+
+    /** Sends the data-folder request through the plug-in's dispatcher and reads the reply's values. */
+    public static Object requestDataDir() throws Exception
+    {
+        byte[][] result = new byte[2][];
+        int rc = NotesPdPlugin.getNotesService().sendMessage(new PdDataDirRequest().toString(), result);
+        if (rc != 0)
+        {
+            return "return code " + rc;
+        }
+        NotesPdEventReader reader = new NotesPdEventReader(new ByteArrayInputStream(result[0]));
+        reader.Parse();
+        return reader.getResultObject();
     }
 
     /** Writes the data folder where the client keeps it. */

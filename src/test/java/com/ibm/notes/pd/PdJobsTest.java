@@ -9,13 +9,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.notes.internal.pd.JavaLoggers;
 import com.ibm.notes.internal.pd.NotesMailer;
-import com.ibm.notes.internal.pd.NotesPdEventReader;
 import com.ibm.notes.internal.pd.NotesPdService;
-import com.ibm.notes.internal.pd.PdDataDirRequest;
 import com.ibm.workplace.notes.ipc.IDispatcherService;
 import com.ibm.workplace.notes.ipc.NotesDispatcherService;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -131,10 +128,6 @@ public class PdJobsTest
     @Test
     public void dataDirRequest() throws Exception
     {
-        byte[][] result = new byte[2][];
-        assertEquals(0, NotesPdPlugin.getNotesService().sendMessage(new PdDataDirRequest().toString(), result));
-        NotesPdEventReader reader = new NotesPdEventReader(new ByteArrayInputStream(result[0]));
-        reader.Parse();
-        assertEquals(List.of(dataDir.getPath()), reader.getResultObject());
+        assertEquals(List.of(dataDir.getPath()), PdExample.requestDataDir());
     }
 }

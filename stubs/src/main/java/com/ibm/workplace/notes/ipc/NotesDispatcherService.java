@@ -9,7 +9,6 @@ import java.nio.charset.StandardCharsets;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 /**
  * Stand-in for the client's dispatcher: it answers the problem determination requests from the
@@ -41,16 +40,11 @@ public class NotesDispatcherService implements IDispatcherService
         {
             return 1;
         }
-        Node node = pd == null ? null : pd.getFirstChild();
-        while (node != null && node.getNodeType() != Node.ELEMENT_NODE)
-        {
-            node = node.getNextSibling();
-        }
-        if (node == null)
+        Element asked = pd == null ? null : (Element) pd.getElementsByTagName("*").item(0);
+        if (asked == null)
         {
             return 1;
         }
-        Element asked = (Element) node;
         XMLText response = new XMLText("response");
         switch (asked.getTagName())
         {
