@@ -59,7 +59,8 @@ public class NotesPdPlugin extends Plugin {
 
             // Get RCP Dispatcher service and set the variable for easy access
 
-            ServiceReference svcRef = m_context.getServiceReference(IDispatcherService.class.getName());
+            ServiceReference svcRef = (m_context == null) ? null
+                    : m_context.getServiceReference(IDispatcherService.class.getName());
 
             if (svcRef != null ) {
                 if (_logger.isLoggable(Level.FINER)) {
@@ -102,9 +103,11 @@ public class NotesPdPlugin extends Plugin {
 	 * This method is called when the plug-in is stopped
 	 */
 	public void stop(BundleContext context) throws Exception {
-		// The shared instance is cleared before the framework stops the bundle, so getDefault
-		// returns null from then on.
+		// The shared instance, context and service are cleared before the framework stops the
+		// bundle, so getDefault returns null and a restart looks the service up again.
 		plugin = null;
+		m_NotesDispatcher = null;
+		m_context = null;
 		super.stop(context);
 	}
 

@@ -2,8 +2,8 @@ package com.ibm.notes.internal.pd;
 
 import java.util.Comparator;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.TreeSet;
 import java.util.logging.Level;
@@ -20,14 +20,14 @@ public class JavaLoggers
 {
     /**
      * Captured once at class load from the root logger. It is the fallback level for loggers that
-     * had no level of their own, and it can itself be null.
+     * are not in the snapshot, and it can itself be null.
      */
     private static Level _defaultLevel = Logger.getLogger("").getLevel();
     private LogManager   _lm = LogManager.getLogManager();
     private static JavaLoggers               _instance       = null;
 
     // initial levels of the loggers, and the loggers that we've changed
-    private static Hashtable _initialLoggers = new Hashtable(200);
+    private static HashMap _initialLoggers = new HashMap(200);
     /**
      * Holds Logger objects, not names, so resetLoggers can set levels without looking the loggers
      * up again.
@@ -75,10 +75,8 @@ public class JavaLoggers
                 }
                 else
                 {
-                    // A null level means the logger inherits from its parent. This stores the root
-                    // level seen at class load in its place, and a Hashtable throws
-                    // NullPointerException if that value is also null.
-                    _initialLoggers.put(key, _defaultLevel);
+                    // A null level means the logger inherits from its parent, so null is restored.
+                    _initialLoggers.put(key, null);
                 }
             }
         }

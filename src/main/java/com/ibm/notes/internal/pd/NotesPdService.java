@@ -92,14 +92,12 @@ public class NotesPdService
      * @return true if enabled
      */
 
-    public static boolean isAdcEnabled() throws PdException
+    public static synchronized boolean isAdcEnabled() throws PdException
     {
         boolean b = false;
         byte[][] result = new byte[2][];
         String r;
-        // This lock is a new local object on each call, so the synchronized block excludes no
-        // other thread.
-        Object lck = new Object();
+        Object lck = NotesPdService.class;
 
         if (_logger.isLoggable(Level.FINER))
         {
@@ -142,7 +140,7 @@ public class NotesPdService
         return b;
     }
 
-    public static boolean sendToIbmQuery() throws PdException
+    public static synchronized boolean sendToIbmQuery() throws PdException
     {
         boolean b = false;
         byte[][] result = new byte[2][];
@@ -231,7 +229,7 @@ public class NotesPdService
     /**
      * init.
      */
-    private static void init() throws PdException
+    private static synchronized void init() throws PdException
     {
 
         if (_logger.isLoggable(Level.FINER))
@@ -275,9 +273,8 @@ public class NotesPdService
                 }
             }
 
-            // Set before the null check below, so a missing data dir throws only on the first
-            // call. Later calls skip init and return null.
-            _inited = true;
+            // Set only when a data dir was found, so a missing one throws on every call.
+            _inited = (null != _dataDir);
         }
         catch (Exception e)
         {
@@ -314,7 +311,6 @@ public class NotesPdService
         }
         File inifileDd = null;
 
-        // The reader is never closed.
         BufferedReader reader = new BufferedReader(new FileReader(notesIniFile));
         if (reader != null)
         {
@@ -332,6 +328,7 @@ public class NotesPdService
                     break;
                 }
             }
+            reader.close();
         }
 
         if (_logger.isLoggable(Level.FINER))
