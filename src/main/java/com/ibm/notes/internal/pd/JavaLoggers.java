@@ -69,15 +69,8 @@ public class JavaLoggers
             {
                 Logger thisLogger = Logger.getLogger(key);
                 Level level = thisLogger.getLevel();
-                if (level != null)
-                {
-                    _initialLoggers.put(key, level);
-                }
-                else
-                {
-                    // A null level means the logger inherits from its parent, so null is restored.
-                    _initialLoggers.put(key, null);
-                }
+                // A null level means the logger inherits from its parent, so null is restored.
+                _initialLoggers.put(key, level);
             }
         }
     }
