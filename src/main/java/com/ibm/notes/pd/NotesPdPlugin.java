@@ -67,11 +67,11 @@ public class NotesPdPlugin extends Plugin {
                     _logger.finer("initDispatcherService: Got Notes service reference...");
                 }
 
-                IDispatcherService NotesService = (IDispatcherService) m_context.getService(svcRef);
+                IDispatcherService notesService = (IDispatcherService) m_context.getService(svcRef);
 
-                if (NotesService != null) {
+                if (notesService != null) {
                     
-                    m_NotesDispatcher = NotesService;
+                    m_NotesDispatcher = notesService;
                 }
             }
         }
