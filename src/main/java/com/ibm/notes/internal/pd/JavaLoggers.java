@@ -89,9 +89,7 @@ public class JavaLoggers
     // Return the Java Loggers currently used, sorted by name
     public Logger[] getCurrentLoggers()
     {
-        // This set is replaced on the next line, so its comparator is never used.
-        TreeSet loggerTree = new TreeSet(new LoggerComparator());
-        loggerTree = getCurrentLoggerTree();
+        TreeSet loggerTree = getCurrentLoggerTree();
         Object[] a = loggerTree.toArray();
         int len = a.length;
         Logger logArray[] = new Logger[len];
