@@ -97,7 +97,6 @@ public class NotesPdService
         boolean b = false;
         byte[][] result = new byte[2][];
         String r;
-        Object lck = NotesPdService.class;
 
         if (_logger.isLoggable(Level.FINER))
         {
@@ -109,7 +108,7 @@ public class NotesPdService
             init();
         }
 
-        synchronized (lck)
+        synchronized (NotesPdService.class)
         {
             if (_isAdcEnabled)
             {
