@@ -42,13 +42,13 @@ public class NotesPdEventReader extends SAXReader {
 			for (int count = 0; count < atts.getLength(); count++) {
 				String qName = atts.getQName(count);
 				if (qName.equalsIgnoreCase("path")) {
-					_events.add(new String(atts.getValue(count)));
+					_events.add(atts.getValue(count));
 				}
 				if (qName.equalsIgnoreCase("unspecified")) {
-					_events.add(new String(atts.getValue(count)));
+					_events.add(atts.getValue(count));
 				}
 				if (qName.equalsIgnoreCase("statusmsg")) {
-					_events.add(new String(atts.getValue(count)));
+					_events.add(atts.getValue(count));
 				}
 			}
 		}
