@@ -10,7 +10,7 @@ public class PdIsAdcEnabledRequest
 {
     private static String  REQUEST_ELEMENT   = "request";
     private static String  PD_ELEMENT        = "problemdetermination";
-    private static final String SENDDIAG_EN_ELEMENT = "adcenabled";
+    private static final String ADCENABLED_ELEMENT = "adcenabled";
 
     /** The XML text representation of the object. */
     private XMLText        xmlRequest        = null;
@@ -27,7 +27,7 @@ public class PdIsAdcEnabledRequest
         // "adcenabled-true" when collection is enabled.
         xmlRequest = new XMLText(REQUEST_ELEMENT);
         pdRequest = xmlRequest.addChild(PD_ELEMENT);
-        pdRequest.addChild(SENDDIAG_EN_ELEMENT);
+        pdRequest.addChild(ADCENABLED_ELEMENT);
     }
 
     /**
