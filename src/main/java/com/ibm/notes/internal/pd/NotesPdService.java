@@ -108,12 +108,9 @@ public class NotesPdService
             init();
         }
 
-        synchronized (NotesPdService.class)
+        if (_isAdcEnabled)
         {
-            if (_isAdcEnabled)
-            {
-                return (_isAdcEnabled);
-            }
+            return (_isAdcEnabled);
         }
 
         _notesDispatcher = NotesPdPlugin.getNotesService();
